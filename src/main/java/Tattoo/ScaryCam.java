@@ -80,6 +80,10 @@ public class ScaryCam extends MIDlet implements CommandListener {
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning=false;
 
+    public ScaryCam() {
+        constructorMainApp();
+    }
+
     /**
      * Simply calls display.setCurrent with the provided parameter.
      * @param d
