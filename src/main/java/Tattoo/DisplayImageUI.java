@@ -185,8 +185,7 @@ public class DisplayImageUI extends GameCanvas {
             case 21:
                 if (mode == MODE_TATTOO) {
                     midlet.commandAction(midlet.tattooCommand, this);
-                }
-                if (mode == MODE_SAVE) {
+                } else if (mode == MODE_SAVE) {
                     midlet.commandAction(midlet.saveCommand, this);
                 }
                 break;
@@ -208,6 +207,7 @@ public class DisplayImageUI extends GameCanvas {
                 repaint();
                 break;
             default:
+                repaint(); // the arrows move the tattoo in paint
         }
     }
 
@@ -245,6 +245,7 @@ public class DisplayImageUI extends GameCanvas {
                 repaint();
                 break;
             default:
+                repaint(); // the arrows move the tattoo in paint
         }
     }
 
@@ -316,8 +317,7 @@ public class DisplayImageUI extends GameCanvas {
                 if (x < commandWidth) {
                     if (mode == MODE_TATTOO) {
                         midlet.commandAction(midlet.tattooCommand, this);
-                    }
-                    if (mode == MODE_SAVE) {
+                    } else if (mode == MODE_SAVE) {
                         midlet.commandAction(midlet.saveCommand, this);
                     }
                 }
@@ -572,6 +572,7 @@ public class DisplayImageUI extends GameCanvas {
             //saved message
             message = saver.saveImage(combined);
             drawMessage = true;
+            repaint();
         } catch (Exception ex) {
             setTicker(new Ticker(ex.toString()));
         }

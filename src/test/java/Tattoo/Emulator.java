@@ -20,7 +20,7 @@ import org.microemu.app.Headless;
 import org.microemu.device.ui.CommandUI;
 
 /** Starts ScaryCam once a JVM in headless MicroEmulator (240x320) and sends it the user's events. */
-final class Emulator {
+public final class Emulator {
 
     static ScaryCam midlet;
     /** Every screen that showed while the MIDlet started, in order */
@@ -28,7 +28,7 @@ final class Emulator {
     /** The user.home under which MicroEmulator keeps its file system */
     static File home;
 
-    static synchronized ScaryCam start() throws Exception {
+    public static synchronized ScaryCam start() throws Exception {
         if (midlet != null) {
             return midlet;
         }
@@ -120,9 +120,10 @@ final class Emulator {
      * Waits until the event thread has handled every event sent before, and then the screen
      * changes that those asked for
      */
-    static void sync() {
+    public static void sync() {
         serially();
         serially();
+        access().serviceRepaints();
     }
 
     private static void serially() {
