@@ -497,6 +497,7 @@ public class DisplayImageUI extends GameCanvas {
      */
     public void setTattooType(int type) {
         tattooType = type;
+        tattooNum = 1;
         addTattoo();
 
     }

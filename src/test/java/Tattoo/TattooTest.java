@@ -89,9 +89,13 @@ public class TattooTest {
         assertEquals(1, menu.selection);
         Emulator.gameKey(Canvas.FIRE);
         assertEquals(GHOST1, pixel(ui.tattooX + 50, ui.tattooY + 50));
+        for (int i = 1; i < 12; i++) {
+            Emulator.gameKey(Canvas.FIRE);
+        }
+        assertEquals(12, ui.tattooNum);
 
         Emulator.key(-7);
-        Emulator.tap(120, 160); // the middle button
+        Emulator.tap(120, 160); // the middle button: snake 1, not snake 12 (there are 10)
         assertEquals(SNAKE1, pixel(ui.tattooX + 50, ui.tattooY + 50));
         Emulator.key(-7);
         Emulator.tap(120, 210); // the lowest
