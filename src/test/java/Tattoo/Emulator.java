@@ -52,15 +52,22 @@ public final class Emulator {
                     midlet = (ScaryCam) m;
                 }
             }
-            // Display.getDisplay here, before the MIDlet asks for its own, would make a second one
-            DisplayAccess access = midlet == null ? null : MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-            Displayable d = access == null ? null : access.getCurrent();
-            if (d != null && (shown.isEmpty() || shown.get(shown.size() - 1) != d)) {
-                shown.add(d);
-            }
+            record();
             Thread.sleep(10);
         } while (starting && System.currentTimeMillis() < end);
+        // setCurrent only queues the change: the last screen shows once the event thread has run
+        sync();
+        record();
         return midlet;
+    }
+
+    private static void record() {
+        // Display.getDisplay here, before the MIDlet asks for its own, would make a second one
+        DisplayAccess access = midlet == null ? null : MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+        Displayable d = access == null ? null : access.getCurrent();
+        if (d != null && (shown.isEmpty() || shown.get(shown.size() - 1) != d)) {
+            shown.add(d);
+        }
     }
 
     static Displayable current() {
