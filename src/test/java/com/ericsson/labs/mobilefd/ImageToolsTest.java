@@ -105,18 +105,25 @@ public class ImageToolsTest {
     @Test
     public void windowStandardDeviationLeavesOutTheBorder() {
         GrayImage image = image();
-        image.getImageIntegral(); // as the search's features do first
-        for (int[] win : new int[][] {{0, 0}, {1, 0}}) {
-            double n = 3 * 3;
-            double mean = sum(image, win[0] + 1, win[1] + 1, 3, 3) / n;
-            double squares = 0;
-            for (int y = 1; y <= 3; y++) {
-                for (int x = 1; x <= 3; x++) {
-                    double d = image.getData((win[1] + y) * W + win[0] + x) - mean;
-                    squares += d * d;
+        int[] frame = new int[W * H];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = i % 5 * 20;
+        }
+        for (int pass = 0; pass < 2; pass++) {
+            image.getImageIntegral(); // as the search's features do first
+            for (int[] win : new int[][] {{0, 0}, {1, 0}}) {
+                double n = 3 * 3;
+                double mean = sum(image, win[0] + 1, win[1] + 1, 3, 3) / n;
+                double squares = 0;
+                for (int y = 1; y <= 3; y++) {
+                    for (int x = 1; x <= 3; x++) {
+                        double d = image.getData((win[1] + y) * W + win[0] + x) - mean;
+                        squares += d * d;
+                    }
                 }
+                assertEquals(Math.sqrt(squares / (n - 1)), image.getWinStdDev(win[0], win[1], 5, 5), 1e-4);
             }
-            assertEquals(Math.sqrt(squares / (n - 1)), image.getWinStdDev(win[0], win[1], 5, 5), 1e-4);
+            image.setData(frame); // the next frame, in the same image: its sums are made anew
         }
     }
 }

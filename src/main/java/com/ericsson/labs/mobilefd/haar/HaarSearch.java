@@ -45,7 +45,11 @@ public class HaarSearch {
 				"frontalfacealt.txt");
 		InputStreamReader isr = new InputStreamReader(is);
 
-		haarClassifierCascade = new HaarClassifierCascade(isr);
+		try {
+			haarClassifierCascade = new HaarClassifierCascade(isr);
+		} finally {
+			isr.close();
+		}
 	}
 
 	public HaarSearch(float minScale, float scaleFactor) throws IOException {
@@ -58,7 +62,11 @@ public class HaarSearch {
 				"frontalfacealt.txt");
 		InputStreamReader isr = new InputStreamReader(is);
 
-		haarClassifierCascade = new HaarClassifierCascade(isr);
+		try {
+			haarClassifierCascade = new HaarClassifierCascade(isr);
+		} finally {
+			isr.close();
+		}
 	}
 
 	public void setDisplayImageUI(Canvas displayImageUI) {

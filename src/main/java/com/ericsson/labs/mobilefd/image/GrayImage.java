@@ -61,6 +61,10 @@ public class GrayImage extends ImageTemplate {
      */
     public void setData(int[] data) {
         System.arraycopy(data, 0, this.data, 0, getWidth() * getHeight());
+        hasImageIntegral = false;
+        hasSquaredImageIntegral = false;
+        winX = -1;
+        winY = -1;
     }
     
     /**
@@ -70,6 +74,10 @@ public class GrayImage extends ImageTemplate {
      */
     public void setData(int data, int offset) {
         this.data[offset] = data;
+        hasImageIntegral = false;
+        hasSquaredImageIntegral = false;
+        winX = -1;
+        winY = -1;
     }
     
     /**
