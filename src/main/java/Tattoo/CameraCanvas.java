@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Ticker;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -35,28 +36,33 @@ public class CameraCanvas extends Canvas {
         if (player == null) {
             player = Manager.createPlayer("capture://video");
         }
-        player.realize();
-        videoControl = (VideoControl) player.getControl("VideoControl");
-        videoControl.initDisplayMode(
-                VideoControl.USE_DIRECT_VIDEO, this);
         try {
-            int mooki = 0;
-            //find out width of video control
-            mooki = videoControl.getDisplayWidth();
-            if (mooki == 0) {
-                // In the case that the implementation does not support the
-                // scrolling this method will return zero, just set location
-                // at the start of the canvas
-                videoControl.setDisplayLocation(0, 0);
-            } else {
-                // In the case when the implementation does scrolling it returns
-                // the width of the part of image which is higher than the canvas
-                videoControl.setDisplayLocation((this.getWidth() - mooki) / 2, 10);
+            player.realize();
+            videoControl = (VideoControl) player.getControl("VideoControl");
+            videoControl.initDisplayMode(
+                    VideoControl.USE_DIRECT_VIDEO, this);
+            try {
+                int mooki = 0;
+                //find out width of video control
+                mooki = videoControl.getDisplayWidth();
+                if (mooki == 0) {
+                    // In the case that the implementation does not support the
+                    // scrolling this method will return zero, just set location
+                    // at the start of the canvas
+                    videoControl.setDisplayLocation(0, 0);
+                } else {
+                    // In the case when the implementation does scrolling it returns
+                    // the width of the part of image which is higher than the canvas
+                    videoControl.setDisplayLocation((this.getWidth() - mooki) / 2, 10);
+                }
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
+            videoControl.setVisible(true);
+            player.start();
+        } catch (MediaException e) {
+            releasePlayer();
+            throw e;
         }
-        videoControl.setVisible(true);
-        player.start();
     }
 
     /**
@@ -84,6 +90,7 @@ public class CameraCanvas extends Canvas {
             releasePlayer();
             fdMidlet.notifyCaptured();
         } catch (MediaException e) {
+            setTicker(new Ticker(e.toString()));
         }
     }
 

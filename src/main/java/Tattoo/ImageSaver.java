@@ -18,6 +18,8 @@ public class ImageSaver {
 
         String message = "";
         byte[] imageBytes = Encoder.toPNG(source, true);
+        FileConnection filecon = null;
+        OutputStream stream = null;
         try {
             recordStore = RecordStore.openRecordStore(REC_STORE, true);
             //first: find out image number
@@ -36,22 +38,30 @@ public class ImageSaver {
             } // first use
             else {
                 imageNum = 1;
-                recordStore = RecordStore.openRecordStore(REC_STORE, true);
                 String rec = Integer.toString(imageNum);
                 recordStore.addRecord(rec.getBytes(), 0, rec.getBytes().length);
                 recordStore.closeRecordStore();
 
             }
-            FileConnection filecon =
+            filecon =
                     (FileConnection) Connector.open("file:///C:/DATA/IMAGES/" +
                     "Scary-" + imageNum + ".png", Connector.WRITE);
             filecon.create();
-            OutputStream stream = filecon.openOutputStream();
+            stream = filecon.openOutputStream();
             stream.write(imageBytes);
             stream.close();
             filecon.close();
         } catch (Exception e) {
             message = e.toString();
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+                if (filecon != null) {
+                    filecon.close();
+                }
+            } catch (IOException ex) {
+            }
         }
         return message;
 

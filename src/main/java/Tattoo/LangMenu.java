@@ -178,7 +178,7 @@ public class LangMenu extends GameCanvas {
 		g.drawImage(title, (getWidth() - title.getWidth()) / 2, 3, 0);
 		
 		// Draw bottom steel banner
-		g.drawImage(bottomBanner, (getWidth()-topBanner.getWidth())/2, getHeight()-bottomBanner.getHeight(), 0);
+		g.drawImage(bottomBanner, (getWidth()-bottomBanner.getWidth())/2, getHeight()-bottomBanner.getHeight(), 0);
 
 		// Find y coordinate for first menu button
 		firstButtonY = (getHeight() - ((english.getHeight() * 5) + 55)) / 2;

@@ -233,7 +233,7 @@ class MainMenu extends GameCanvas{
 		g.drawImage(title, (getWidth() - title.getWidth()) / 2, 3, 0);
 		
 		// Draw bottom steel banner
-		g.drawImage(bottomBanner, (getWidth()-topBanner.getWidth())/2, getHeight()-bottomBanner.getHeight(), 0);
+		g.drawImage(bottomBanner, (getWidth()-bottomBanner.getWidth())/2, getHeight()-bottomBanner.getHeight(), 0);
 
 
 		// Draw menu

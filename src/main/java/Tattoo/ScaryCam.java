@@ -76,6 +76,9 @@ public class ScaryCam extends MIDlet implements CommandListener {
 
     private SplashCanvas splash;
 
+    /** Runs the ad tasks of displayAd, one thread for them all */
+    private Timer adTimer;
+
     /** Configuration passed to the VservManager ad screens */
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning=false;
@@ -207,7 +210,9 @@ public class ScaryCam extends MIDlet implements CommandListener {
 
     
     public void displayAd() {
-        Timer t=new Timer();
+        if (adTimer == null) {
+            adTimer = new Timer();
+        }
         TimerTask startTask = new TimerTask() {
         public void run() {
         try{
@@ -219,7 +224,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
         }
     };
 
-    t.schedule(startTask, 1000);
+    adTimer.schedule(startTask, 1000);
     System.out.println("after displaying ad");
     }
 
@@ -335,14 +340,6 @@ public class ScaryCam extends MIDlet implements CommandListener {
         
         if (sel == 4) {
             destroyApp(true);
-
-            configHashTable=new Hashtable();
-            configHashTable.put("showAt", "both");
-            configHashTable.put("appId_end","YOUR_VSERV_APP_ID");
-            configHashTable.put("viewMandatory_end", "true");
-
-            VservManager vem=new VservManager(this, configHashTable);
-            vem.showAtEnd();
         } else if (sel == 1) {
             viewCamera();
         }
