@@ -198,7 +198,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
             } catch (Exception ex) {
                 displayImageUI.setTicker(new Ticker(ex.toString()));
             }
-            displayImageUI.setMode(2);
+            displayImageUI.setMode(displayImageUI.MODE_SAVE);
         } else if (c == saveCommand) {
             displayImageUI.saveImage();
         } else if (c == backToCamCommand) {

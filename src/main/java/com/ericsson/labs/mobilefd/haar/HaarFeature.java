@@ -18,7 +18,7 @@ public class HaarFeature {
 	public HaarFeature(InputStreamReader isr) throws IOException {
 		int headerLength="(hf ".length();
 		char[] header = new char[headerLength];
-		isr.read(header,0,4);
+		isr.read(header,0,headerLength);
 		if("(hf ".compareTo(new String(header))==0){
 			this.haarRect = new HaarRect[3];
 			this.haarRect[0] = new HaarRect(isr);

@@ -23,13 +23,13 @@ public class HaarRect {
 	public HaarRect(InputStreamReader isr) throws IOException {
 		int headerLength = "(hr ".length();
 		char[] header = new char[headerLength];
-		isr.read(header, 0, 4);
+		isr.read(header, 0, headerLength);
 		if ("(hr ".compareTo(new String(header)) == 0) {
 			this.x = NumericUtil.getIntFromStream(isr);
 			this.y = NumericUtil.getIntFromStream(isr);
 			this.width = NumericUtil.getIntFromStream(isr);
 			this.height = NumericUtil.getIntFromStream(isr);
-			this.coef = (float) NumericUtil.getIntFromStream(isr);
+			this.coef = NumericUtil.getIntFromStream(isr);
 			haarValue = 0;
 		} else {
 			throw new IOException("Data loading error.");
