@@ -18,7 +18,7 @@ public class CameraCanvas extends Canvas {
 
     private Image camera;
     private Image gradient;
-    private ScaryCam fdMidlet = null;
+    private ScaryCam midlet = null;
     public byte[] capturedImg;
     private Player player = null;
     private VideoControl videoControl = null;
@@ -29,7 +29,7 @@ public class CameraCanvas extends Canvas {
      * @param m the midlet
      */
     public CameraCanvas(ScaryCam m) throws IOException, MediaException {
-        fdMidlet = m;
+        midlet = m;
         camera = Image.createImage("/images/camera.png");
         gradient = Image.createImage("/images/blueBackground.jpg");
         repaint();
@@ -42,10 +42,9 @@ public class CameraCanvas extends Canvas {
             videoControl.initDisplayMode(
                     VideoControl.USE_DIRECT_VIDEO, this);
             try {
-                int mooki = 0;
                 //find out width of video control
-                mooki = videoControl.getDisplayWidth();
-                if (mooki == 0) {
+                int displayWidth = videoControl.getDisplayWidth();
+                if (displayWidth == 0) {
                     // In the case that the implementation does not support the
                     // scrolling this method will return zero, just set location
                     // at the start of the canvas
@@ -53,7 +52,7 @@ public class CameraCanvas extends Canvas {
                 } else {
                     // In the case when the implementation does scrolling it returns
                     // the width of the part of image which is higher than the canvas
-                    videoControl.setDisplayLocation((this.getWidth() - mooki) / 2, 10);
+                    videoControl.setDisplayLocation((this.getWidth() - displayWidth) / 2, 10);
                 }
             } catch (Exception e) {
             }
@@ -88,7 +87,7 @@ public class CameraCanvas extends Canvas {
             // get image and format
             capturedImg = videoControl.getSnapshot(null);
             releasePlayer();
-            fdMidlet.notifyCaptured();
+            midlet.notifyCaptured();
         } catch (MediaException e) {
             setTicker(new Ticker(e.toString()));
         }

@@ -101,7 +101,7 @@ public class LangMenu extends GameCanvas {
 
 	}
 
-	public void setMidelet(ScaryCam mid){
+	public void setMidlet(ScaryCam mid){
 		midlet = mid;
 	}
 

@@ -128,7 +128,7 @@ class MainMenu extends GameCanvas{
 	}
 
 
-	public void setMidelet(ScaryCam mid) throws IOException{
+	public void setMidlet(ScaryCam mid) throws IOException{
 		midlet = mid;
 
 		title = Image.createImage("/images/" + midlet.languages[midlet.language] + "/title.png");

@@ -151,7 +151,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
 
 
             langMenu = new LangMenu();
-            langMenu.setMidelet(this);
+            langMenu.setMidlet(this);
             display.setCurrent(langMenu);
             splash = null;
             System.gc();
@@ -235,7 +235,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
     public void backToMain() {
         try {
             mainMenu = new MainMenu();
-            mainMenu.setMidelet(this);
+            mainMenu.setMidlet(this);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -321,7 +321,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
 
         try {
             mainMenu = new MainMenu();
-            mainMenu.setMidelet(this);
+            mainMenu.setMidlet(this);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -351,7 +351,7 @@ public class ScaryCam extends MIDlet implements CommandListener {
      */
     public void displayTypeMenu() throws IOException {
         typeMenu = new TattooTypeMenu();
-        typeMenu.setMidelet(this);
+        typeMenu.setMidlet(this);
         display.setCurrent(typeMenu);
     }
 

@@ -12,16 +12,16 @@ import javax.microedition.media.MediaException;
  */
 class SplashCanvas extends Canvas {
 
-    private Image mJavaImage;
-    private int backgoundColor;
+    private Image logo;
+    private int backgroundColor;
 
     /**
      * Returns a newly created SplashCanvas object given a String parameter.
      */
     public SplashCanvas(String logoPath, int backColor) throws IOException, MediaException {
         try {
-            backgoundColor=backColor;
-            mJavaImage = Image.createImage("/images/" + logoPath);
+            backgroundColor=backColor;
+            logo = Image.createImage("/images/" + logoPath);
         } catch (Exception e) {
             System.err.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! Exception Details !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 							e.printStackTrace() ;System.err.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!! Exception End Details !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -35,11 +35,11 @@ class SplashCanvas extends Canvas {
      * Paints also the image stored for this object.
      */
     public void paint(Graphics g) {
-        g.setColor(backgoundColor);
+        g.setColor(backgroundColor);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
-        // draw the Java image in the center of the screen
-        g.drawImage(mJavaImage, (getWidth() - mJavaImage.getWidth()) / 2,
-                (getHeight() - mJavaImage.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+        // draw the logo in the center of the screen
+        g.drawImage(logo, (getWidth() - logo.getWidth()) / 2,
+                (getHeight() - logo.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
     }
 
 

@@ -74,7 +74,7 @@ public class TattooTypeMenu extends GameCanvas {
      * @param mid
      * @throws java.io.IOException
      */
-    public void setMidelet(ScaryCam mid) throws IOException {
+    public void setMidlet(ScaryCam mid) throws IOException {
         midlet = mid;
         String language = midlet.languages[midlet.language];
 

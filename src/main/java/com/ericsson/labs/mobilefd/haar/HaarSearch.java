@@ -130,7 +130,7 @@ public class HaarSearch {
 			dstWidth = (int) (srcWidth / scale);
 			dstHeight = (int) (srcHeight / scale);
 			if (scale == 1.0f)
-				dstGrayImage = (GrayImage) srcGrayImage.clone_2();			
+				dstGrayImage = (GrayImage) srcGrayImage.clone();			
 			else
 				dstGrayImage = ImageUtil.scaleGrayImage(srcGrayImage,
 						dstWidth, dstHeight);

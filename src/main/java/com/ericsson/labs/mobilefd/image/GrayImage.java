@@ -101,7 +101,7 @@ public class GrayImage extends ImageTemplate {
      * Makes a exact copy of the object
      * @return    ImageTemplate    the cloned object
      */
-    public ImageTemplate clone_2() {
+    public ImageTemplate clone() {
         GrayImage image = new GrayImage(getWidth(), getHeight());
         System.arraycopy(getData(), 0, image.getData(), 0, getWidth()*getHeight());
         return image;

@@ -37,5 +37,5 @@ public abstract class ImageTemplate {
      * Makes a exact copy of the object
      * @return    ImageTemplate    the cloned object
      */
-    public abstract ImageTemplate clone_2();
+    public abstract ImageTemplate clone();
 }

@@ -56,7 +56,7 @@ public class RgbImage extends ImageTemplate {
      * Makes a exact copy of the object
      * @return    ImageTemplate    the cloned object
      */
-    public ImageTemplate clone_2() {
+    public ImageTemplate clone() {
         RgbImage image = new RgbImage(getWidth(), getHeight());
         System.arraycopy(getData(), 0, image.getData(), 0, getWidth()*getHeight());
         return image;
