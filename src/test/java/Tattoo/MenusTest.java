@@ -31,7 +31,7 @@ public class MenusTest {
     }
 
     @Test
-    public void job1StartShowsTwoSplashScreensThenTheLanguageMenu() {
+    public void test1StartShowsTwoSplashScreensThenTheLanguageMenu() {
         assertEquals(3, Emulator.shown.size());
         assertTrue(Emulator.shown.get(0) instanceof SplashCanvas);
         assertTrue(Emulator.shown.get(1) instanceof SplashCanvas);
@@ -39,7 +39,7 @@ public class MenusTest {
     }
 
     @Test
-    public void job2LanguageKeysWrapAndFirePicksGerman() {
+    public void test2LanguageKeysWrapAndFirePicksGerman() {
         LangMenu menu = (LangMenu) Emulator.current();
         Emulator.gameKey(Canvas.UP);
         assertEquals(5, menu.selection);
@@ -57,7 +57,7 @@ public class MenusTest {
     }
 
     @Test
-    public void job3MainMenuWrapsAndShowsInstructionsAboutAndCamera() {
+    public void test3MainMenuWrapsAndShowsInstructionsAboutAndCamera() {
         midlet.backToMain();
         Emulator.sync();
         MainMenu menu = (MainMenu) Emulator.current();
@@ -87,7 +87,7 @@ public class MenusTest {
     }
 
     @Test
-    public void job4ExitEndsTheMidlet() {
+    public void test4ExitEndsTheMidlet() {
         midlet.backToMain();
         Emulator.sync();
         MainMenu menu = (MainMenu) Emulator.current();

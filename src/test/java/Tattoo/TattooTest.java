@@ -56,7 +56,7 @@ public class TattooTest {
     }
 
     @Test
-    public void job5CameraBackAndCaptureShowTheScaledPhoto() throws Exception {
+    public void cameraBackAndCaptureShowTheScaledPhoto() throws Exception {
         Emulator.gameKey(Canvas.FIRE);
         assertTrue(Emulator.current() instanceof CameraCanvas);
         assertEquals(Arrays.asList("Back", "Capture"), Emulator.commands());
@@ -74,7 +74,7 @@ public class TattooTest {
     }
 
     @Test
-    public void job6TattooTypeMenuLaysTheChosenTattoo() {
+    public void tattooTypeMenuLaysTheChosenTattoo() {
         DisplayImageUI ui = photo();
         Emulator.key(-7);
         assertTrue(Emulator.current() instanceof MainMenu);
@@ -107,7 +107,7 @@ public class TattooTest {
     }
 
     @Test
-    public void job7EditSwitchesTurnsSizesAndMovesTheTattoo() {
+    public void editSwitchesTurnsSizesAndMovesTheTattoo() {
         DisplayImageUI ui = ghost();
         Emulator.gameKey(Canvas.FIRE);
         assertEquals(GHOST2, pixel(ui.tattooX + 50, ui.tattooY + 50));
@@ -163,7 +163,7 @@ public class TattooTest {
     }
 
     @Test
-    public void job8SaveWritesTheComposedPictureAsNumberedPngs() throws Exception {
+    public void saveWritesTheComposedPictureAsNumberedPngs() throws Exception {
         DisplayImageUI ui = ghost();
         File dir = new File(Emulator.home, ".microemulator/filesystem/C:/DATA/IMAGES");
         assertTrue(dir.mkdirs());

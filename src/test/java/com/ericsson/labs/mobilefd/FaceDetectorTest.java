@@ -44,7 +44,7 @@ public class FaceDetectorTest {
     }
 
     @Test
-    public void job9FindsEachFaceInSourcePixels() throws Exception {
+    public void findsEachFaceInSourcePixels() throws Exception {
         Vector faces = detect(face);
         assertEquals(1, faces.size());
         FaceRect r = (FaceRect) faces.elementAt(0);

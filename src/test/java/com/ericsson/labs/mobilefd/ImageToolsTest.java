@@ -35,7 +35,7 @@ public class ImageToolsTest {
     }
 
     @Test
-    public void job10ScaleSampleAndGrayTheSource() {
+    public void scaleSampleAndGrayTheSource() {
         int[] src = new int[8];
         for (int i = 0; i < 8; i++) {
             src[i] = 0xFF000000 | i * 0x112233;
