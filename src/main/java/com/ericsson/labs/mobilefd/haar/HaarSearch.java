@@ -36,20 +36,7 @@ public class HaarSearch {
 	private float stepPercentSum = 0;
 
 	public HaarSearch() throws IOException {
-		minScale = 3f;
-		maxScale = -1;
-		scaleFactor = 1.3f;
-
-		resultVector = new Vector();
-		InputStream is = getClass().getResourceAsStream(
-				"frontalfacealt.txt");
-		InputStreamReader isr = new InputStreamReader(is);
-
-		try {
-			haarClassifierCascade = new HaarClassifierCascade(isr);
-		} finally {
-			isr.close();
-		}
+		this(3f, 1.3f);
 	}
 
 	public HaarSearch(float minScale, float scaleFactor) throws IOException {
